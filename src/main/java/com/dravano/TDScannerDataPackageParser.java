@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 /**
  * Splits scanner bytes into barcodes framed by 0x02 and 0x03, and replies that end with 0x06
- * followed by '!' or '.'. Unconsumed bytes are kept for the next call.
+ * followed by '!' or '.', or with 0x15. Unconsumed bytes are kept for the next call.
  */
 public class TDScannerDataPackageParser implements DataPackageParser {
 	private byte[] m_btAryBuffer = new byte[4096];
@@ -40,8 +40,9 @@ public class TDScannerDataPackageParser implements DataPackageParser {
 							((TDScannerDataPackageProcess)dataPackageProcess).receiveTDTagData(
 										StringTool.subBytes(btAryBuffer, start, end));
 							// nIndex marks the first unconsumed byte; everything before it is
-							// discarded after the loop.
+							// discarded after the loop. The first 0x03 ends the frame.
 							nIndex = i + 1;
+							break;
 						}
 					}
 				}else{
@@ -49,6 +50,7 @@ public class TDScannerDataPackageParser implements DataPackageParser {
 						byte[] cmd = new byte[nLoop + 1];
 						System.arraycopy(btAryBuffer, 0, cmd, 0, cmd.length);
 						nIndex = nLoop + 1;
+						dataPackageProcess.analyData(cmd);
 					}
 					if(btAryBuffer[nLoop]== (byte)0x06){
 						if((nLoop+1)<btAryBuffer.length) {

@@ -1,0 +1,55 @@
+package com.dravano;
+
+import static org.junit.Assert.*;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class TDScannerDataPackageParserTest {
+	private final List<Object> mReceived = new ArrayList<>();
+	private final TDScannerDataPackageParser mParser = new TDScannerDataPackageParser();
+	private final TDScannerDataPackageProcess mProcess = new TDScannerDataPackageProcess();
+	{
+		mProcess.addObserver((o, arg) -> mReceived.add(arg));
+	}
+
+	private static byte[] frame(String code) {
+		return ("\u0002" + code + "\u0003").getBytes(StandardCharsets.US_ASCII);
+	}
+
+	private String barcode(int index) {
+		return new String((byte[]) mReceived.get(index), StandardCharsets.US_ASCII);
+	}
+
+	@Test
+	public void twoCodesInOneReadAndOneCodeOverTwoReads() {
+		mParser.runReceiveDataCallback(("\u0002ABC\u0003\u0002DEF\u0003\u0002GH").getBytes(StandardCharsets.US_ASCII), mProcess);
+		mParser.runReceiveDataCallback("I\u0003".getBytes(StandardCharsets.US_ASCII), mProcess);
+		assertEquals(3, mReceived.size());
+		assertEquals("ABC", barcode(0));
+		assertEquals("DEF", barcode(1));
+		assertEquals("GHI", barcode(2));
+	}
+
+	@Test
+	public void runFlagMutesScannerData() {
+		TDScannerHelper.getDefaultHelper().setRunFlag(true);
+		try {
+			mParser.runReceiveDataCallback(frame("ABC"), mProcess);
+			assertTrue(mReceived.isEmpty());
+		} finally {
+			TDScannerHelper.getDefaultHelper().setRunFlag(false);
+		}
+		mParser.runReceiveDataCallback(frame("ABC"), mProcess);
+		assertEquals("ABC", barcode(0));
+	}
+
+	@Test
+	public void wholeFrameLosesItsFirstAndLastByte() {
+		mParser.runReceiveDataCallbackAsyc(frame("ABC"), mProcess);
+		assertEquals("ABC", barcode(0));
+	}
+}
