@@ -49,8 +49,8 @@ public class TDScannerHelperTest {
 	@Test
 	public void scanDeliversEachHeldCode() throws Exception {
 		mHelper.defaultSettings();
-		reply("PREBK299");
-		reply("SUFBK299");
+		next();
+		next();
 		mHelper.startScan();
 		assertEquals("ABC", text(this.<byte[]>next()));
 		mHelper.startScan();
