@@ -20,8 +20,9 @@ import java.util.concurrent.LinkedBlockingQueue;
  * '.' to a command it takes, body + NCK + '.' to anything else.
  */
 public class ScanEngineStandIn {
-	private static final List<String> MODES = Arrays.asList("PAPPST", "PAPHHF", "PAPPSC", "PAPHHC");
-	private static final List<String> ILLUMINATIONS = Arrays.asList("PWRNOL15", "PWRNOL50", "PWRNOL150");
+	/** The four modes and the three illuminations, taken as they are. */
+	private static final List<String> SETTINGS = Arrays.asList("PAPPST", "PAPHHF", "PAPPSC", "PAPHHC",
+			"PWRNOL15", "PWRNOL50", "PWRNOL150");
 	private final Map<String, String> mInfo = new HashMap<>();
 	private final LinkedBlockingQueue<Integer> mReceived = new LinkedBlockingQueue<>();
 	private final PipedInputStream mEngineOut = new PipedInputStream(4096);
@@ -31,8 +32,6 @@ public class ScanEngineStandIn {
 	private byte[] mPrefix;
 	private byte[] mSuffix;
 	private String mTimeout;
-	private String mMode;
-	private String mIllumination;
 
 	/**
 	 * Holds the codes under the scanner, one sent per trigger, and starts the engine's thread.
@@ -55,12 +54,12 @@ public class ScanEngineStandIn {
 						byte[] btAry = frame.toByteArray();
 						if (btAry[0] != 0x16) {
 							frame.reset();
-						} else if (btAry.length == 3 && (btAry[1] != 'M' || btAry[2] != 0x0D)) {
+						}else if (btAry.length == 3 && (btAry[1] != 'M' || btAry[2] != 0x0D)) {
 							if (btAry[1] == 'T' && btAry[2] == 0x0D) {
 								trigger();
 							}
 							frame.reset();
-						} else if (btAry.length > 3 && btAry[btAry.length - 1] == '.') {
+						}else if (btAry.length > 3 && btAry[btAry.length - 1] == '.') {
 							mSend.write(answer(new String(btAry, 3, btAry.length - 4, StandardCharsets.US_ASCII)));
 							mSend.flush();
 							frame.reset();
@@ -97,8 +96,6 @@ public class ScanEngineStandIn {
 		mPrefix = new byte[0];
 		mSuffix = new byte[0];
 		mTimeout = "5000";
-		mMode = "PAPHHF";
-		mIllumination = "PWRNOL150";
 	}
 
 	private void trigger() throws IOException {
@@ -126,23 +123,19 @@ public class ScanEngineStandIn {
 	private String take(String body) {
 		if (body.matches("TRGSTO[0-9]+")) {
 			mTimeout = body.substring(6);
-		} else if (body.matches("(PRE|SUF)BK299([0-9A-F]{2})+")) {
+		}else if (body.matches("(PRE|SUF)BK299([0-9A-F]{2})+")) {
 			byte[] btAry = new byte[(body.length() - 8) / 2];
 			for (int i = 0; i < btAry.length; i++) {
 				btAry[i] = (byte) Integer.parseInt(body.substring(8 + i * 2, 10 + i * 2), 16);
 			}
 			if (body.startsWith("PRE")) {
 				mPrefix = btAry;
-			} else {
+			}else{
 				mSuffix = btAry;
 			}
-		} else if (body.equals("DEFALT")) {
+		}else if (body.equals("DEFALT")) {
 			restore();
-		} else if (MODES.contains(body)) {
-			mMode = body;
-		} else if (ILLUMINATIONS.contains(body)) {
-			mIllumination = body;
-		} else {
+		}else if (!SETTINGS.contains(body)) {
 			return mInfo.get(body);
 		}
 		return "";

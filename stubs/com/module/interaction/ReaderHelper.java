@@ -47,10 +47,8 @@ public class ReaderHelper {
 			return -1;
 		}
 		try {
-			synchronized (out) {
-				out.write(btAryCmd);
-				out.flush();
-			}
+			out.write(btAryCmd);
+			out.flush();
 			return 0;
 		} catch (IOException e) {
 			return -1;
