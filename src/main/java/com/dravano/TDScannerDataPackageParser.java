@@ -47,24 +47,24 @@ public class TDScannerDataPackageParser implements DataPackageParser {
 					}
 				}else{
 					if(btAryBuffer[nLoop]== (byte)0x15){
-						byte[] cmd = new byte[nLoop + 1];
-						System.arraycopy(btAryBuffer, 0, cmd, 0, cmd.length);
+						byte[] cmd = new byte[nLoop + 1 - nIndex];
+						System.arraycopy(btAryBuffer, nIndex, cmd, 0, cmd.length);
 						nIndex = nLoop + 1;
 						dataPackageProcess.analyData(cmd);
 					}
 					if(btAryBuffer[nLoop]== (byte)0x06){
 						if((nLoop+1)<btAryBuffer.length) {
 							if(btAryBuffer[nLoop + 1] == (byte)0x21) {// '!'
-								// The reply runs from the buffer start through the '!' or '.', so
-								// an 0x06 at index 3 gives a 5-byte reply.
-								byte[] cmd = new byte[nLoop + 2];
-								System.arraycopy(btAryBuffer, 0, cmd, 0, cmd.length);
+								// The reply runs from the first unconsumed byte through the '!' or
+								// '.', so with nothing consumed an 0x06 at index 3 gives a 5-byte reply.
+								byte[] cmd = new byte[nLoop + 2 - nIndex];
+								System.arraycopy(btAryBuffer, nIndex, cmd, 0, cmd.length);
 								nIndex = nLoop + 2;
 								dataPackageProcess.analyData(cmd);
 							}
 							if(btAryBuffer[nLoop + 1] == (byte)0x2E) {// '.'
-								byte[] cmd = new byte[nLoop + 2];
-								System.arraycopy(btAryBuffer, 0, cmd, 0, cmd.length);
+								byte[] cmd = new byte[nLoop + 2 - nIndex];
+								System.arraycopy(btAryBuffer, nIndex, cmd, 0, cmd.length);
 								nIndex = nLoop + 2;
 								dataPackageProcess.analyData(cmd);
 							}
@@ -73,10 +73,11 @@ public class TDScannerDataPackageParser implements DataPackageParser {
 				}
 			}
 			if(nIndex <= btAryBuffer.length) {
-				// Past 4096 bytes, only the newest 4096 are copied.
-				if(btAryBuffer.length > m_btAryBuffer.length) {
+				// Past 4096 unconsumed bytes, only the newest 4096 are kept.
+				if(btAryBuffer.length - nIndex > m_btAryBuffer.length) {
 					int move = btAryBuffer.length - m_btAryBuffer.length;
 					System.arraycopy(btAryBuffer, move, m_btAryBuffer, 0, m_btAryBuffer.length);
+					m_nLength = m_btAryBuffer.length;
 				}else {
 					// For example, 10 bytes with nIndex 7 keep 3 bytes at the front; the fill
 					// clears older leftovers.

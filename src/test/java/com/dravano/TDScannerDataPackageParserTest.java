@@ -2,6 +2,9 @@ package com.dravano;
 
 import static org.junit.Assert.*;
 
+import com.dravano.bean.MessageReceiving;
+import com.dravano.config.Command;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,19 @@ public class TDScannerDataPackageParserTest {
 		assertEquals("ABC", barcode(0));
 		assertEquals("DEF", barcode(1));
 		assertEquals("GHI", barcode(2));
+	}
+
+	@Test
+	public void repliesInOneReadKeepTheirOwnCommands() {
+		mParser.runReceiveDataCallback(("\u0002ABC\u0003PREBK29902\u0006.TRGSTOabc\u0015").getBytes(StandardCharsets.US_ASCII), mProcess);
+		assertEquals(3, mReceived.size());
+		assertEquals("ABC", barcode(0));
+		MessageReceiving msg = (MessageReceiving) mReceived.get(1);
+		assertEquals("PREBK299", new String(msg.getmCMD(), StandardCharsets.US_ASCII));
+		assertEquals("02", new String(msg.getmReturnParaValue(), StandardCharsets.US_ASCII));
+		msg = (MessageReceiving) mReceived.get(2);
+		assertEquals("TRGSTO", new String(msg.getmCMD(), StandardCharsets.US_ASCII));
+		assertEquals(Command.NCK, msg.getmNCKCode());
 	}
 
 	@Test

@@ -49,8 +49,8 @@ public class TDScannerHelperTest {
 	@Test
 	public void scanDeliversEachHeldCode() throws Exception {
 		mHelper.defaultSettings();
-		next();
-		next();
+		reply("PREBK299");
+		reply("SUFBK299");
 		mHelper.startScan();
 		assertEquals("ABC", text(this.<byte[]>next()));
 		mHelper.startScan();
