@@ -2,6 +2,7 @@ package com.dravano;
 
 import com.module.interaction.DataPackageParser;
 import com.module.interaction.DataPackageProcess;
+import com.dravano.config.Command;
 import com.util.StringTool;
 
 import java.util.Arrays;
@@ -32,10 +33,10 @@ public class TDScannerDataPackageParser implements DataPackageParser {
 			int start = 0;
 			int end = 0;
 			for(int nLoop=0;nLoop<btAryBuffer.length;nLoop++){
-				if(btAryBuffer[nLoop]== (byte)0x02){
+				if(btAryBuffer[nLoop]== Command.DTAT_PREFIX){
 					start = nLoop+1;
 					for(int i=nLoop; i<btAryBuffer.length;i++){
-						if(btAryBuffer[i]== 0x03){
+						if(btAryBuffer[i]== Command.DATA_SUFFIX){
 							end = i;
 							((TDScannerDataPackageProcess)dataPackageProcess).receiveTDTagData(
 										StringTool.subBytes(btAryBuffer, start, end));
@@ -46,15 +47,15 @@ public class TDScannerDataPackageParser implements DataPackageParser {
 						}
 					}
 				}else{
-					if(btAryBuffer[nLoop]== (byte)0x15){
+					if(btAryBuffer[nLoop]== Command.NCK){
 						byte[] cmd = new byte[nLoop + 1 - nIndex];
 						System.arraycopy(btAryBuffer, nIndex, cmd, 0, cmd.length);
 						nIndex = nLoop + 1;
 						dataPackageProcess.analyData(cmd);
 					}
-					if(btAryBuffer[nLoop]== (byte)0x06){
+					if(btAryBuffer[nLoop]== Command.ACK){
 						if((nLoop+1)<btAryBuffer.length) {
-							if(btAryBuffer[nLoop + 1] == (byte)0x21) {// '!'
+							if(btAryBuffer[nLoop + 1] == Command.QUERY_SUCCESSED) {// '!'
 								// The reply runs from the first unconsumed byte through the '!' or
 								// '.', so with nothing consumed an 0x06 at index 3 gives a 5-byte reply.
 								byte[] cmd = new byte[nLoop + 2 - nIndex];
@@ -62,7 +63,7 @@ public class TDScannerDataPackageParser implements DataPackageParser {
 								nIndex = nLoop + 2;
 								dataPackageProcess.analyData(cmd);
 							}
-							if(btAryBuffer[nLoop + 1] == (byte)0x2E) {// '.'
+							if(btAryBuffer[nLoop + 1] == Command.CMD_SUFFIX) {// '.'
 								byte[] cmd = new byte[nLoop + 2 - nIndex];
 								System.arraycopy(btAryBuffer, nIndex, cmd, 0, cmd.length);
 								nIndex = nLoop + 2;
