@@ -139,19 +139,19 @@ public class TDScannerHelper extends ReaderHelper {
 			System.arraycopy(Command.byteToCMDFormat(prefix[i]), 0, preFinal,
 					i * 2, 2);
 		}
-		return sendCommand(Command.buildCMD(Command.CMD_PERFIX, StringTool.asciiStringToBytes("PREBK299"), preFinal, new byte[]{0x2e}));
+		return sendCommand(Command.buildCMD(Command.CMD_PERFIX, StringTool.asciiStringToBytes("PREBK299"), preFinal, new byte[]{Command.CMD_SUFFIX}));
 	}
 
 	public final int setSuffix(byte[] suffix) {
 		if (suffix == null || suffix.length == 0) {
 			throw new NullPointerException("Suffix is not allowed null!");
 		}
-		byte[] preFinal = new byte[suffix.length * 2];
+		byte[] sufFinal = new byte[suffix.length * 2];
 		for(int i=0; i<suffix.length;i++) {
-			System.arraycopy(Command.byteToCMDFormat(suffix[i]), 0, preFinal,
+			System.arraycopy(Command.byteToCMDFormat(suffix[i]), 0, sufFinal,
 					i * 2, 2);
 		}
-		return sendCommand(Command.buildCMD(Command.CMD_PERFIX, StringTool.asciiStringToBytes("SUFBK299"), preFinal, new byte[]{0x2e}));
+		return sendCommand(Command.buildCMD(Command.CMD_PERFIX, StringTool.asciiStringToBytes("SUFBK299"), sufFinal, new byte[]{Command.CMD_SUFFIX}));
 	}
 
 	/**
@@ -160,9 +160,9 @@ public class TDScannerHelper extends ReaderHelper {
 	 * the sleep is interrupted.
 	 */
 	public boolean defaultSettings() throws Exception {
-		sendCommand(Command.buildCMD(Command.CMD_PERFIX, StringTool.asciiStringToBytes("PREBK299"), Command.byteToCMDFormat((byte)0x02), new byte[]{0x2e}));
+		sendCommand(Command.buildCMD(Command.CMD_PERFIX, StringTool.asciiStringToBytes("PREBK299"), Command.byteToCMDFormat(Command.DTAT_PREFIX), new byte[]{Command.CMD_SUFFIX}));
 		Thread.sleep(20);
-		sendCommand(Command.buildCMD(Command.CMD_PERFIX, StringTool.asciiStringToBytes("SUFBK299"), Command.byteToCMDFormat((byte)0x03), new byte[]{0x2e}));
+		sendCommand(Command.buildCMD(Command.CMD_PERFIX, StringTool.asciiStringToBytes("SUFBK299"), Command.byteToCMDFormat(Command.DATA_SUFFIX), new byte[]{Command.CMD_SUFFIX}));
 		return true;
 	}
 }
