@@ -39,14 +39,6 @@ public class StringTool {
 	}
 
 	/**
-	 * A string of length bytes from offset, stopping at the array's end.
-	 */
-	public static String byteArrayToString(byte[] btAry, int offset, int length) {
-		int nCount = Math.max(0, Math.min(length, btAry.length - offset));
-		return new String(btAry, offset, nCount, StandardCharsets.US_ASCII);
-	}
-
-	/**
 	 * True when both hold the same bytes.
 	 */
 	public static boolean compareBytes(byte[] btAryA, byte[] btAryB) {

@@ -28,7 +28,6 @@ public class MessageReceiving {
 		// commands are not in that list, so their replies leave mCMD null.
 		for (String string : ls) {
 			start=StringTool.subBytesContains(ReceiveSetReturnData, StringTool.asciiStringToBytes(string), 0);
-			StringTool.byteArrayToString(StringTool.asciiStringToBytes(string), 0, StringTool.asciiStringToBytes(string).length+start);
 			if(start>=0){
 				mCMD=new byte[string.length()];
 				System.arraycopy(StringTool.asciiStringToBytes(string), 0, mCMD, 0, mCMD.length);
